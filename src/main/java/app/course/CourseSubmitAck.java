@@ -1,0 +1,68 @@
+package app.course;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.message.base.BaseRequest;
+
+/**
+ * Submit acknowledgment with code 68, carrying its own upper-case "RESULT" pair beside the
+ * header's result and resultSt.
+ */
+public class CourseSubmitAck extends BaseRequest {
+	public int result2 = 1;
+	public int courseId = 0;
+	public String resultStr2;
+	
+	
+	public CourseSubmitAck(){
+		super("CourseTableSubmitAck",68);
+	}
+	
+	/**
+	 * All three keys are required; if any one is missing, the header fields are not read.
+	 */
+	private boolean fromJson(JSONObject obj){
+		boolean ret = false;
+		try {
+			result2 = obj.getInt("RESULT");
+			courseId = obj.getInt("courseid");
+			resultStr2 = obj.getString("RESULT_STR");
+			ret = true;
+			super.readFields(obj);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return ret;
+	}
+	@Override
+	public String toJson(){
+		
+		String ret = "";
+		JSONObject obj = new JSONObject();
+		try {
+			obj.put("RESULT", result2);
+			obj.put("courseid", courseId);
+			obj.put("RESULT_STR", resultStr2);
+			super.writeFields(obj);
+			ret =  obj.toString();
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		return ret;
+	}
+	@Override
+	public boolean parseJson(String jsonstr){	
+		boolean ret = false;
+		try {
+			JSONObject obj = new JSONObject(jsonstr);
+			fromJson(obj);
+			ret = true;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}	
+		return ret;
+	}
+}

@@ -1,0 +1,19 @@
+package me.lorvorix.ct.ui.subactivity.coursetable;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+class CourseListHolder {
+	  public RelativeLayout content; 
+      public TextView upText;
+      public TextView downText;
+      /**
+       * Owning adapter; the holder lives in the row view's tag.
+       */
+      final CourseListAdapter adapter;
+
+
+	  CourseListHolder(CourseListAdapter adapter){
+	    this.adapter = adapter;
+	  }
+}

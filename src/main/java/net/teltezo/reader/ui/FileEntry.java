@@ -1,0 +1,7 @@
+package net.teltezo.reader.ui;
+
+class FileEntry
+{
+	String	path;
+	String 	title;
+}
