@@ -17,7 +17,7 @@ class BatchStandardScheme extends StandardScheme {
           case 1:
             if (schemeField.type == 12) {
               // A fresh payload is made for each read, so none of the earlier object is reused.
-              struct.payload = new BatchPayload();
+              struct.payload = new RecordStruct();
               struct.payload.read(iprot);
               struct.setPayloadIsSet(true);
             } else {

@@ -56,8 +56,7 @@ class RecordStandardScheme extends StandardScheme {
               break;
           case 5:
               if (schemeField.type == 8) {
-                // An unknown numeric value can give a null kind, while the set flag is still
-                // raised.
+                // An unknown numeric value gives a null kind, which validate then refuses.
                 struct.kind = RecordKind.findByValue(iprot.readI32());
                 struct.setKindIsSet(true);
               } else { 

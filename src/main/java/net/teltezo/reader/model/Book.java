@@ -181,21 +181,15 @@ public class Book extends BaseModel {
 				}
 			}
 			
-			// The current page lies after the start of the last lesson, and null is returned.
-			if(compareResult > 0) {
-				return null;
-			}
-			
-			
 			String lessonPageId;
 			
-			if(compareResult >= 0) {// current page starts lesson i: go to the lesson before it
+			if(compareResult == 0) {// current page starts lesson i: go to the lesson before it
 				if(i == 0) {
 					return null;
 				}
 				lessonPageId = ((Lesson)lessons.get(i-1)).pageId;
-			} else { // current page lies inside lesson i-1: go to the lesson before it
-				if(i < 2 || i >= lessons.size()) {
+			} else { // current page lies inside lesson i-1 (the last one when i is past the end): go to the lesson before it
+				if(i < 2) {
 					return null;
 				}
 				lessonPageId = ((Lesson)lessons.get(i-2)).pageId;

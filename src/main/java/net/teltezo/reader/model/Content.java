@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.teltezo.reader.data.ReaderSettings;
-import net.teltezo.reader.security.TextCipher;
+import net.teltezo.reader.util.DesCipher;
 
 /**
  * A tappable region of a page, given by the rectangle (x1,y1)-(x2,y2), with its text, voice clip
@@ -62,7 +62,7 @@ public class Content extends BaseModel{
 
 		try {
 			String secret = ReaderSettings.getInstance().getSessionName();
-			TextCipher secure = new TextCipher(secret);
+			DesCipher secure = new DesCipher(secret);
 			
 			contentId = getStringColumn(cursor, "contentId");
 			pageId = getStringColumn(cursor, "pageId");
@@ -89,7 +89,7 @@ public class Content extends BaseModel{
 	public boolean saveToDatabase(SQLiteDatabase dbConn) {
 		try {
 			String secret = ReaderSettings.getInstance().getSessionName();
-			TextCipher secure = new TextCipher(secret);
+			DesCipher secure = new DesCipher(secret);
 			
 			ContentValues cv = new ContentValues();
 			cv.put("bookId", bookId);	

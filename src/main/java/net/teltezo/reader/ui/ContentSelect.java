@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import me.lorvorix.track.DownloadTracker;
+import me.lorvorix.download.DownloadTracker;
 import me.lorvorix.ct.R;
 
 import net.teltezo.reader.data.BookDatabase;
@@ -143,7 +143,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.On
 			    if(30 != tracker.count()){
 			    	Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 			    }				            
-				if(tracker.isDownloaded(position)){
+				if(!tracker.isDownloaded(position)){
 					return;
 				}
 			}				

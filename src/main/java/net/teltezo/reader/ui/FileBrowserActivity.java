@@ -38,6 +38,13 @@ AdapterView.OnItemClickListener
 	private void loadFiles()
 	{
 		files = new LinkedList();
+		File[] list = new File("/sdcard/aidiunet/import/").listFiles();
+		for (int i = 0; list != null && i < list.length; i++) {
+			FileEntry entry = new FileEntry();
+			entry.path = list[i].getPath();
+			entry.title = list[i].getName();
+			files.add(entry);
+		}
 		if(adapter == null){
 			adapter = new FileBrowserAdapter(this);
 			fileList.setAdapter(adapter);

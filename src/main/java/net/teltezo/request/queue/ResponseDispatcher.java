@@ -28,7 +28,10 @@ public class ResponseDispatcher {
 
 	private void handleEncrypted(String response) {
 		Course query = new Course();
-		query.parseJson(response);
+		// A reply that holds no timetable (an unknown id) reaches the listener as null.
+		if (!query.parseJson(response)) {
+			query = null;
+		}
 		if (this.worker.listener != null) {
 			this.worker.listener.onEncryptedMessage(query);
 		}

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import me.lorvorix.ct.R;
-import me.lorvorix.ct.common.CourseEntry;
+import me.lorvorix.ct.model.CourseEntry;
 import me.lorvorix.ct.ui.BaseActivity;
 import me.lorvorix.ct.ui.subactivity.coursetable.CourseListAdapter;
 
@@ -151,7 +151,7 @@ public class CourseDetailEditActivity extends BaseActivity implements View.OnCli
 			if (validateInput(courseName,teacherName)) {
 				// The text is read again after validateInput, so a blank teacher is stored as " ".
 				course.name = courseNameEdit.getText().toString();
-				course.teacher = teacherEdit.getText().toString();
+				course.detail = teacherEdit.getText().toString();
 				//用户编辑的课程没有ID，设为0
 		    	course.id  = 0;
 				returnResult();

@@ -30,9 +30,9 @@ class CourseEditProvinceListener implements
 		activity.cityAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		activity.citySpinner.setAdapter(activity.cityAdapter);
-		// Tries to keep the earlier city. getPosition returns -1 when that city is not in the new
-		// province.
-		activity.citySpinner.setSelection(activity.cityAdapter.getPosition(activity.cityName));
+		// Tries to keep the earlier city; when that city is not in the new province (getPosition
+		// gives -1) the first city is selected.
+		activity.citySpinner.setSelection(Math.max(0, activity.cityAdapter.getPosition(activity.cityName)));
 		// Set after the adapter so the city listener reads from the new list.
 		activity.citySpinner.setOnItemSelectedListener(new CourseEditCityListener(this));
 	}

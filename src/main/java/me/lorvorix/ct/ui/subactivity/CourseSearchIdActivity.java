@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.course.CourseSearchResult;
 import app.course.CourseSubmitAck;
 import me.lorvorix.ct.R;
-import me.lorvorix.ct.common.Course;
+import me.lorvorix.ct.model.Course;
 import me.lorvorix.ct.ui.BaseActivity;
 import net.teltezo.request.queue.RequestManager;
 import net.teltezo.request.queue.api.RequestApi;
@@ -28,6 +28,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
 
 	EditText endIdEdit;
 	Course foundCourse;
+	TextView resultText;
 	/**
 	 * 查找得到的课程表ID
 	 */
@@ -47,6 +48,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
 		btnLeft.setText(getResources().getString(R.string.top_menu_back));
         startIdEdit = (EditText) findViewById(R.id.et_course_search_id);
 		endIdEdit = (EditText) findViewById(R.id.et_course_search_id_end);
+		resultText = (TextView) findViewById(R.id.tv_course_search_result);
         Button btnSearch = (Button) findViewById(R.id.btn_course_search);
         btnSearch.setOnClickListener(this);
         Button cancelButton = (Button) findViewById(R.id.btn_course_search_cancel);
@@ -56,7 +58,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
 	}
 
     @Override
-    public void onSearchResult(CourseSearchResult result) {
+    public void onTextMessage(CourseSearchResult result) {
     }
 
     /**
@@ -64,7 +66,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
      * was found, and it is stamped with the searched id.
      */
     @Override
-    public void onCourseFound(Course course) {
+    public void onEncryptedMessage(Course course) {
         dismissProgress();
         if (course == null) {
             foundCourse = null;
@@ -90,7 +92,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
 	}
 
     @Override
-    public void onSubmitAck(CourseSubmitAck ack) {
+    public void onBookMessage(CourseSubmitAck ack) {
     }
 
     @Override

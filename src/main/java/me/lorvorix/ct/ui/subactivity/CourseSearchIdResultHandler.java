@@ -29,8 +29,8 @@ class CourseSearchIdResultHandler extends Handler {
 		case 101:
 			// A 101 message with no course loaded does nothing, so the earlier text stays on
 			// screen.
-			if(activity.course != null){					
-				activity.resultText.setText(activity.course.getName()+"\r\n"+activity.course.getDetail());
+			if(activity.foundCourse != null){					
+				activity.resultText.setText(activity.foundCourse.getName()+"\r\n"+activity.foundCourse.getDetail());
 			}
 			break;
 		case 102:

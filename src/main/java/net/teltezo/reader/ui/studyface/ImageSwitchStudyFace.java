@@ -84,7 +84,6 @@ public class ImageSwitchStudyFace extends Activity implements
 		this.imageSwitcher.setOnTouchListener(this);
 		this.speakerButton = (Button) findViewById(R.id.ctr_speaker_icon);
 		this.speakerButton.setOnClickListener(this);
-		this.speakerButton.setVisibility(View.INVISIBLE);
 
 		this.progressBar = (SeekBar) findViewById(R.id.ctr_voiceProgress);
 		this.chineseText = (TextView) findViewById(R.id.ctr_chinese_str);
@@ -322,8 +321,8 @@ public class ImageSwitchStudyFace extends Activity implements
 				int bmH = this.bitmap.getBitmap().getHeight();
 				// The scale uses height because after a 90-degree turn the height becomes the
 				// width. For example, with a screen width of 480 and an image height of 800, this
-				// gives 960 / 800.
-				float scale = settings.screenWidth * 2 / bmH;
+				// gives 960 / 800 = 1.2.
+				float scale = settings.screenWidth * 2f / bmH;
 				Matrix matrix = new Matrix();
 				matrix.setRotate(90);
 				matrix.postScale((float) scale, (float) scale);

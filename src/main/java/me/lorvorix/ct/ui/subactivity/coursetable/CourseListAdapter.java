@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import me.lorvorix.ct.R;
-import me.lorvorix.ct.data.CourseEntry;
+import me.lorvorix.ct.model.CourseEntry;
 
 /**
  * 
@@ -63,7 +63,7 @@ public class CourseListAdapter  extends BaseAdapter {
 			 ll=(CourseListHolder)convertView.getTag();  
 		}
         // Assumes position is within the static list, which another instance may have replaced.
-        ll.upText.setText(list.get(position).title);
+        ll.upText.setText(list.get(position).name);
         ll.downText.setText(list.get(position).detail);
 		return convertView;  
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import me.lorvorix.ct.R;
-import me.lorvorix.ct.data.Course;
+import me.lorvorix.ct.model.Course;
 
 /**
  * 本类主要用于列表当前课表的控制
@@ -60,7 +60,7 @@ public class CourseSimpleAdapter  extends BaseAdapter {
 		}else{   
 			 ll=(CourseSimpleHolder)convertView.getTag();  
 		}
-        ll.upText.setText(((Course) list.get(position)).getTitle());
+        ll.upText.setText(((Course) list.get(position)).getName());
         ll.downText.setText(((Course) list.get(position)).getDetail());
 		return convertView;  
 	}

@@ -16,7 +16,7 @@ import net.teltezo.reader.model.Content;
 import net.teltezo.reader.model.Lesson;
 import net.teltezo.reader.model.Page;
 
-public class ImportTask {
+public class BookImporter {
 	private Context context;
 	private String sourcePath;
 	private String bookName;
@@ -24,7 +24,7 @@ public class ImportTask {
 	private String dataDir;
 	private FileReader reader;
 
-	public ImportTask(String sourcePath, Context context) {
+	public BookImporter(String sourcePath, Context context) {
 		String fileName = new File(sourcePath).getName();
 
 		// extract book's name
@@ -129,7 +129,7 @@ public class ImportTask {
 		return res;
 	}
 
-	public boolean runImport() {
+	public boolean importBook() {
 		this.database = BookDatabase.getInstance().getWritableDatabase();
 		if (!this.checkSource()) {
 			this.database.close();

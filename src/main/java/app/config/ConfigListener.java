@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Listens for configuration, held by ConfigPrefs.
+ */
+public interface ConfigListener {
+}

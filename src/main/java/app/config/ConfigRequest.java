@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * A configuration request, held by ConfigPrefs.
+ */
+public class ConfigRequest {
+}

@@ -1,0 +1,8 @@
+package app.rpc.codec;
+
+/**
+ * Makes schemes.
+ */
+interface SchemeFactory {
+	Scheme getScheme();
+}

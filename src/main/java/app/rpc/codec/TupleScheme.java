@@ -1,0 +1,7 @@
+package app.rpc.codec;
+
+/**
+ * A compact scheme for a TupleProtocol.
+ */
+abstract class TupleScheme implements Scheme {
+}
