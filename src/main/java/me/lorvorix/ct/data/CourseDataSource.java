@@ -24,16 +24,20 @@ public class CourseDataSource {
 		prefs = context.getSharedPreferences("course_table", 0);
 	}
 
+	private static String cellKey(int row, int column) {
+		return "cell_" + row + "_" + column;
+	}
+
 	/**
 	 * The cell of lesson row (0 to 11) on day column (0 Monday to 6 Sunday), null when empty.
 	 */
 	public CourseEntry getCourse(int row, int column) {
-		String str = prefs.getString("cell_" + row + "_" + column, "");
+		String str = prefs.getString(cellKey(row, column), "");
 		return "".equals(str) ? null : new CourseEntry(str);
 	}
 
 	public void setCourse(int row, int column, CourseEntry entry) {
-		prefs.edit().putString("cell_" + row + "_" + column, entry == null ? "" : entry.toString()).commit();
+		prefs.edit().putString(cellKey(row, column), entry == null ? "" : entry.toString()).commit();
 	}
 
 	public String getTime(int index) {
@@ -78,7 +82,7 @@ public class CourseDataSource {
 	public void saveCourse(Course course) {
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < course.cells.length; i++) {
-			editor.putString("cell_" + (i / 7) + "_" + (i % 7), course.cells[i] == null ? "" : course.cells[i]);
+			editor.putString(cellKey(i / 7, i % 7), course.cells[i] == null ? "" : course.cells[i]);
 		}
 		for (int i = 0; i < course.times.length; i++) {
 			boolean empty = course.times[i] == null || "".equals(course.times[i]);
@@ -97,7 +101,7 @@ public class CourseDataSource {
 		course.id = getCourseId();
 		course.name = getCourseName();
 		for (int i = 0; i < course.cells.length; i++) {
-			course.cells[i] = prefs.getString("cell_" + (i / 7) + "_" + (i % 7), "");
+			course.cells[i] = prefs.getString(cellKey(i / 7, i % 7), "");
 		}
 		for (int i = 0; i < course.times.length; i++) {
 			course.times[i] = getTime(i);
