@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.course.CourseSearchResult;
@@ -113,6 +114,7 @@ public class NetworkTest {
 	public void lookUpUnknownIdFindsNothing() throws Exception {
 		CourseSearchIdActivity find = lookUp(4242);
 		waitForToast("查无结果，请确认id是否正确！");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		find.findViewById(R.id.btn_course_search_ok).performClick();
 		assertFalse(find.isFinishing());
 	}

@@ -117,6 +117,16 @@ public class TimetableTest {
 		returnResult(request, edit);
 		assertEquals("9:00~9:45", new CourseDataSource(app).getTime(1));
 		assertEquals("9:00~9:45", cellText(16, R.id.tv_course_table_down));
+
+		// a cleared time: a reminder tap on that lesson falls back to the default start
+		request = clickCell(16);
+		edit = open(me.lorvorix.ct.ui.subactivity.TimeEditActivity.class, request);
+		((EditText) edit.findViewById(R.id.et_start_time)).setText("");
+		((EditText) edit.findViewById(R.id.et_end_time)).setText("");
+		edit.findViewById(R.id.btn_time_edit).performClick();
+		returnResult(request, edit);
+		assertEquals("~", cellText(16, R.id.tv_course_table_down));
+		assertEquals("8:50", clickCell(17).getStringExtra("time"));
 	}
 
 	@Test

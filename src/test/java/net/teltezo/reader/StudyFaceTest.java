@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 
 import me.lorvorix.ct.R;
@@ -131,7 +132,7 @@ public class StudyFaceTest {
 	}
 
 	@Test
-	public void textStudyListsSentencesAndShowsChineseOnToggle() {
+	public void textStudyListsSentencesAndShowsChineseOnToggle() throws Exception {
 		Intent intent = new Intent("me.lorvorix.ct.action.TEXT_STUDY");
 		ResolveInfo found = context.getPackageManager().resolveActivity(intent, 0);
 		assertEquals(TextStudyFace.class.getName(), found.activityInfo.name);
@@ -147,5 +148,11 @@ public class StudyFaceTest {
 		TextView chinese = list.getAdapter().getView(0, null, list).findViewById(R.id.text_chs_item);
 		assertEquals(View.VISIBLE, chinese.getVisibility());
 		assertEquals("你好。", chinese.getText().toString());
+
+		String pageVoice = TestBook.DIR + "u1/voice/p_u1_1.mp3";
+		new File(pageVoice).createNewFile();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(pageVoice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		face.findViewById(R.id.hide_control).performClick();
+		assertEquals(DataSource.toDataSource(pageVoice), shadowOf(ReaderSettings.getInstance().renderer.player).getDataSource());
 	}
 }

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	 * The lesson's start "H:mm"; one that does not parse falls back to the default time.
 	 */
 	private String startTime(int index) {
-		String start = dataSource.getTime(index).split("~")[0].trim();
+		String start = dataSource.getTime(index).split("~", -1)[0].trim();
 		return start.matches("\\d{1,2}:\\d{1,2}") ? start : CourseDataSource.DEFAULT_TIMES[index].split("~")[0];
 	}
 

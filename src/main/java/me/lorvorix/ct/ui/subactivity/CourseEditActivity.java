@@ -80,8 +80,8 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
 			}
 			course.detail = provinceName + " " + cityName + " " + gradeText + " " + termText;
 			String json = course.toJson();
-			RequestManager.getInstance().getSender().sendContent(json.length(), json);
 			showProgress(null);
+			RequestManager.getInstance().getSender().sendContent(json.length(), json);
 			break;
 		case R.id.btn_header_left:
 			finish();

@@ -82,8 +82,8 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_course_search:
-			RequestManager.getInstance().getSender().sendSignedRequest(provinceName, cityName, "", "", "");
 			showProgress(null);
+			RequestManager.getInstance().getSender().sendSignedRequest(provinceName, cityName, "", "", "");
 			break;
 		case R.id.btn_header_left:
 			finish();

@@ -107,8 +107,8 @@ public class CourseSearchIdActivity extends BaseActivity implements
 					// A non-numeric id throws before the request is sent, so no progress is shown
 					// in that case.
 					searchId = Integer.parseInt(startIdEdit.getText().toString().trim());
-					req.sendPageNumber(searchId);
 					showProgress("请稍候...");//进度提示
+					req.sendPageNumber(searchId);
 				} catch (Exception e) {
 					Toast.makeText(this, "课程ID错误", Toast.LENGTH_SHORT).show();
 				}
