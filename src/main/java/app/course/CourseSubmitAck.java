@@ -58,8 +58,7 @@ public class CourseSubmitAck extends BaseRequest {
 		boolean ret = false;
 		try {
 			JSONObject obj = new JSONObject(jsonstr);
-			fromJson(obj);
-			ret = true;
+			ret = fromJson(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}	

@@ -69,8 +69,7 @@ public class MsgDataRequest extends BaseRequest {
 		boolean ret = false;
 		try {
 			JSONObject obj = new JSONObject(jsonstr);
-			fromJson(obj);
-			ret = true;
+			ret = fromJson(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}	

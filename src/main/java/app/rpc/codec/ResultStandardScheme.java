@@ -50,10 +50,10 @@ class ResultStandardScheme extends StandardScheme {
         // missing.
         if (!struct.isSetSuccessfulRequests())
           throw new MissingFieldException("Required field 'successful_requests' was not found in serialized data! Struct: " + 
-          toString());
+          struct.toString());
         if (!struct.isSetFailedRequests())
           throw new MissingFieldException("Required field 'failed_requests' was not found in serialized data! Struct: " + 
-          toString());
+          struct.toString());
         struct.validate();
       }
       @Override

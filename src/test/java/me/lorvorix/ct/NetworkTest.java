@@ -174,9 +174,11 @@ public class NetworkTest {
 		back.parseJson(java.net.URLDecoder.decode(form.substring(4), "UTF-8"));
 		assertEquals("a&b=c 中", back.data);
 		assertEquals(70, back.codeId);
+		assertFalse(back.parseJson("{\"dataid\":1,\"data\":\"x\",\"keyCodeId\":99}"));
 
+		// a reply without one of its three keys is refused, and its header is left unread
 		CourseSubmitAck ack = new CourseSubmitAck();
-		assertTrue(ack.parseJson("{\"RESULT\":0,\"courseid\":5,\"keyCodeId\":99}"));
+		assertFalse(ack.parseJson("{\"RESULT\":0,\"courseid\":5,\"keyCodeId\":99}"));
 		assertEquals(0, ack.result2);
 		assertEquals(68, ack.codeId);
 

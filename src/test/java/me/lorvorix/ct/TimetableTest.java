@@ -152,6 +152,12 @@ public class TimetableTest {
 
 		alarm = open(me.lorvorix.ct.ui.subactivity.AlarmEditActivity.class, request);
 		assertEquals("带红领巾", ((EditText) alarm.findViewById(R.id.et_alarm_content)).getText().toString());
+		((EditText) alarm.findViewById(R.id.et_alarm_content)).setText("带水杯");
+		alarm.findViewById(R.id.btn_alarm_ok).performClick();
+		fired = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals("带水杯", fired.getStringExtra("note"));
+
+		alarm = open(me.lorvorix.ct.ui.subactivity.AlarmEditActivity.class, request);
 		alarm.findViewById(R.id.btn_alarm_cancel).performClick();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}

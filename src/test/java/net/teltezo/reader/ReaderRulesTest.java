@@ -87,6 +87,9 @@ public class ReaderRulesTest {
 		assertEquals("p_u1_1", id(book.previousLesson()));
 		assertEquals("p_u2_1", id(book.nextLesson()));
 		assertEquals("p_u1_1", id(book.previousLesson()));
+		book.selectPageById("p_u2_1");
+		book.selectPage(0);
+		assertEquals("p_u1_2", id(book.nextPage()));
 	}
 
 	@Test
@@ -149,6 +152,9 @@ public class ReaderRulesTest {
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
 			out.putNextEntry(new ZipEntry("flyer.db"));
 			out.write(1);
+			// no entry of its own for the folder u1/pic
+			out.putNextEntry(new ZipEntry("u1/pic/p_u1_1.png"));
+			out.write(3);
 			out.putNextEntry(new ZipEntry("../outside.txt"));
 			out.write(2);
 		}
@@ -160,6 +166,7 @@ public class ReaderRulesTest {
 			// refused
 		}
 		assertTrue(new File(dir, "flyer.db").exists());
+		assertTrue(new File(dir, "u1/pic/p_u1_1.png").exists());
 		assertFalse(new File(temp.getRoot(), "outside.txt").exists());
 	}
 }

@@ -1,6 +1,7 @@
 package net.teltezo.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import java.util.HashSet;
 
 import me.lorvorix.ct.R;
 
+import net.teltezo.reader.data.BookDatabase;
 import net.teltezo.reader.data.ReaderSettings;
 import net.teltezo.reader.ui.ContentSelect;
 import net.teltezo.reader.ui.FileBrowserActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The reader's start, the book and lesson pick, and the import file list. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,26 @@ public class ReaderStartTest {
 		Intent study = shadowOf(main).getNextStartedActivity();
 		assertEquals(ImageSwitchStudyFace.class.getName(), study.getComponent().getClassName());
 		assertEquals("p_u2_1", ReaderSettings.getInstance().renderer.getCurrentPage().pageId);
+	}
+
+	@Test
+	public void bookWithoutItsRecordOrNoBookLeavesNothingChosen() {
+		ReaderSettings.init(320, 470);
+		BookDatabase.open(context, TestBook.ID).getWritableDatabase().delete("Book", null, null);
+		TestBook.saveLast(context, "p_u1_1");
+		Robolectric.buildActivity(ReaderMainUi.class).setup();
+		assertNull(ReaderSettings.getInstance().currentBook);
+
+		ContentSelect picker = Robolectric.buildActivity(ContentSelect.class).setup().get();
+		picker.findViewById(R.id.spinner_book).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertNull(ReaderSettings.getInstance().currentBook);
+		assertEquals("", text(picker.getWindow().getDecorView(), R.id.bookNameView));
+
+		TestBook.clean();
+		new File("/sdcard/aidiunet/data").mkdirs();
+		picker = Robolectric.buildActivity(ContentSelect.class).setup().get();
+		assertEquals(0, ((ListView) picker.findViewById(R.id.booklist)).getCount());
 	}
 
 	@Test

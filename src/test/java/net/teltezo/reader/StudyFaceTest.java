@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -68,6 +69,14 @@ public class StudyFaceTest {
 		return Robolectric.buildActivity(ImageSwitchStudyFace.class, study).setup().get();
 	}
 
+	private static void tapSentence(ImageSwitchStudyFace study) {
+		View switcher = study.findViewById(R.id.book_image_switcher);
+		float at = ReaderSettings.getInstance().screenWidth / 2f;
+		long now = SystemClock.uptimeMillis();
+		switcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at, at, 0));
+		switcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at, at, 0));
+	}
+
 	private static String step(Activity activity, int button) {
 		activity.findViewById(button).performClick();
 		return ReaderSettings.getInstance().renderer.getCurrentPage().pageId;
@@ -86,11 +95,11 @@ public class StudyFaceTest {
 		assertEquals(width, page.getWidth());
 		assertEquals(Math.round(TestBook.IMAGE_W * (float) width / TestBook.IMAGE_H), page.getHeight());
 
-		// a tap inside the sentence's rectangle (design space 100..300) plays its voice, then the Chinese one
-		float at = ReaderSettings.getInstance().screenWidth / 2f;
-		long now = SystemClock.uptimeMillis();
-		switcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at, at, 0));
-		switcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at, at, 0));
+		// a tap inside the sentence's rectangle (design space 100..300) shows its hint, plays its voice, then the Chinese one
+		tapSentence(study);
+		TextView hint = study.findViewById(R.id.ctr_chinese_str);
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		assertEquals("你好。", hint.getText().toString());
 		AudioController controller = ReaderSettings.getInstance().renderer;
 		assertEquals(DataSource.toDataSource(TestBook.VOICE), shadowOf(controller.player).getDataSource());
 		assertTrue(controller.player.isPlaying());
@@ -103,6 +112,23 @@ public class StudyFaceTest {
 		assertEquals("p_u2_1", step(study, R.id.btn_nxt_lesson));
 		assertEquals("p_u1_1", step(study, R.id.btn_pre_lesson));
 		assertEquals("p_u1_1", step(study, R.id.btn_pre_page));
+	}
+
+	@Test
+	public void closedImageStudyStartsNoMoreClips() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestBook.VOICE), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestBook.CHS_VOICE), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ActivityController<ImageSwitchStudyFace> image = Robolectric.buildActivity(ImageSwitchStudyFace.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		tapSentence(image.get());
+		image.pause().stop().destroy();
+
+		// the sentence played again from text study ends without the closed screen starting its Chinese clip
+		TextStudyFace face = Robolectric.buildActivity(TextStudyFace.class, new Intent("me.lorvorix.ct.action.TEXT_STUDY")).setup().get();
+		ListView list = face.findViewById(R.id.content_list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.item_speaker).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(DataSource.toDataSource(TestBook.VOICE), shadowOf(ReaderSettings.getInstance().renderer.player).getDataSource());
 	}
 
 	@Test

@@ -151,16 +151,12 @@ public class AudioController {
 		return book.previousPage();
 	}
 
-	/**
-	 * This calls book.nextLesson(), and nextLesson below calls previousLesson(); the directions
-	 * are crossed as written.
-	 */
 	public Page previousLesson() {
-		return book.nextLesson();
+		return book.previousLesson();
 	}
 
 	public Page nextLesson() {
-		return book.previousLesson();
+		return book.nextLesson();
 	}
 	
 	public void pause() {

@@ -47,6 +47,7 @@ public class ReaderSettings {
 	}
 	
 	private ReaderSettings(int width, int height) {
+		this();
 		this.screenWidth = width;
 		this.screenHeight = height;
 		
@@ -74,7 +75,8 @@ public class ReaderSettings {
 	}	
 	
 	/**
-	 * Returns false when no book was saved. The restored page carries only its id and book id.
+	 * Returns false when no book was saved or the saved book has no record. The restored page
+	 * carries only its id and book id.
 	 */
 	public boolean restore(Context context) {
 		boolean result = false;
@@ -86,6 +88,9 @@ public class ReaderSettings {
 		this.prefs.getString("book_name", null);
 		if( bookId != null ) {
 			currentBook = BookDatabase.open(context, bookId).queryBook();
+			if( currentBook == null ) {
+				return result;
+			}
 			
 			String pageId = this.prefs.getString("page_id", null);
 			

@@ -32,6 +32,7 @@ public class AudioPlayer extends MediaPlayer implements
 			fd = am.openFd(path);
 			this.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd
 					.getLength());
+			fd.close();
 			this.prepare();
 			this.start();
 			res = true;

@@ -67,6 +67,7 @@ public class Book extends BaseModel {
 		if(pages ==null || index >= pages.size()) {
 			return null;
 		}
+		pageIndex = index;
 		currentPage = (Page)pages.get(index);
 		
 		return currentPage;
@@ -249,6 +250,7 @@ public class Book extends BaseModel {
 			if(lessonPageId == null) {
 				return null;
 			}
+			int startIndex = pageIndex;
 			while(pageIndex < pages.size()) {
 				if(lessonPageId.equals(((Page)pages.get(pageIndex)).pageId)) {
 					break;
@@ -256,9 +258,10 @@ public class Book extends BaseModel {
 				pageIndex += 1;
 			}
 			
-			// The start page was not found after the current index; pageIndex is now pages.size()
-			// and is not restored.
+			// The start page was not found after the current index; pageIndex goes back to where
+			// it was, with currentPage.
 			if(pageIndex >= pages.size()) {
+				pageIndex = startIndex;
 				return null;
 			} 
 			

@@ -62,7 +62,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.On
 		reader = ReaderSettings.getInstance();				
 		BookLister lister = new BookLister();
 		books = lister.listBooks();		
-		if (books != null) {
+		if (books != null && books.size() > 0) {
 			if (reader.currentBook != null) {
 				int index = 0;
 				for (Object object : books) {
@@ -85,6 +85,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.On
 					return;
 				}
 				reader.currentBook = bdb.queryBook();				
+				if(reader.currentBook == null){
+					return;
+				}
 				bookNameView.setText(reader.currentBook.name);				
 			}								
 			refreshChapters(reader.currentBook);		

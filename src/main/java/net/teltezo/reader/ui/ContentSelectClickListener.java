@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import net.teltezo.reader.data.BookDatabase;
 import net.teltezo.reader.data.BookInfo;
+import net.teltezo.reader.model.Book;
 
 class ContentSelectClickListener implements DialogInterface.OnClickListener{	
 	final ContentSelect owner;
@@ -12,9 +13,13 @@ class ContentSelectClickListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if(!((BookInfo)owner.books.get(which)).bookId.equals(owner.reader.currentBook.bookId)){
+		if(owner.reader.currentBook == null || !((BookInfo)owner.books.get(which)).bookId.equals(owner.reader.currentBook.bookId)){
 			BookDatabase bdb = BookDatabase.open(owner,((BookInfo)owner.books.get(which)).bookId);
-			owner.reader.currentBook = bdb.queryBook();
+			Book book = bdb.queryBook();
+			if(book == null){
+				return;
+			}
+			owner.reader.currentBook = book;
 			owner.bookNameView.setText(owner.reader.currentBook.name);			
 			owner.refreshChapters(owner.reader.currentBook);
 		}

@@ -30,8 +30,7 @@ public class DbCopier {
 			System.out
 					.println("BH:The db is not existes,then created it");
 			AssetManager am = this.context.getAssets();
-			try {
-				InputStream sourceStream = am.open(srcPath + dbName);
+			try (InputStream sourceStream = am.open(srcPath + dbName)) {
 				File dbDir = new File(descPath);
 				if (!dbDir.exists()) {
 					if (dbDir.mkdir()) {
@@ -39,21 +38,21 @@ public class DbCopier {
 					}
 				}
 
-				OutputStream desStream = new FileOutputStream(dbFile);
-				byte buffer[] = new byte[1024];
-				int length;
-				while ((length = sourceStream.read(buffer)) > 0) {
-					desStream.write(buffer, 0, length);
+				try (OutputStream desStream = new FileOutputStream(dbFile)) {
+					byte buffer[] = new byte[1024];
+					int length;
+					while ((length = sourceStream.read(buffer)) > 0) {
+						desStream.write(buffer, 0, length);
+					}
 				}
-
-				sourceStream.close();
-				desStream.close();
 			} catch (IOException e) {
 				String exs = e.toString();
 				e.printStackTrace();
 				System.out
 						.println("BH:The db copy failured:" + exs);
 				res = false;
+				// a part-written copy would pass the exists check on the next call
+				dbFile.delete();
 			}
 
 		}

@@ -45,6 +45,7 @@ public class ZipUtils {
 						File file = entryFile(unzipPath, theEntry.getName());
 						System.out.println("" + theEntry.getName());
 
+						file.getParentFile().mkdirs();
 						file.createNewFile();
 						fos = new FileOutputStream(file);
 

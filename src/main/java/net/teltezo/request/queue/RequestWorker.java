@@ -83,8 +83,11 @@ public class RequestWorker extends Thread {
 			} else {
 				synchronized (lock) {
 					try {
-						// Woken by enqueue. After an interrupt the loop checks the queue again.
-						lock.wait();
+						// Woken by enqueue. The queue is looked at again under the lock, so a request
+						// added since takeNext is not missed. After an interrupt the loop checks again.
+						if (queue.size() == 0) {
+							lock.wait();
+						}
 					} catch (InterruptedException ex) {
 						ex.printStackTrace();
 					}

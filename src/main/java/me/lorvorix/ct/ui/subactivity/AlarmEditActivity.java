@@ -205,7 +205,7 @@ import me.lorvorix.ct.ui.AlarmReceiver;
 
         Intent intent = new Intent(this, AlarmReceiver.class);
         intent.putExtra("note", noteText);
-        PendingIntent sender = PendingIntent.getBroadcast(this, requestCode, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (cycleSpinner.getSelectedItem().toString().equals("每周提醒")) {
             // The weekly repeat is 604,800,000 ms, or 7 days.

@@ -184,6 +184,7 @@ public class ImageSwitchStudyFace extends Activity implements
 				InputStream is = EncryptedFileReader.openDecryptedAsset(imagePath, this);
 				if (is != null) {
 					bd = new BitmapDrawable(is);
+					is.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -219,6 +220,7 @@ public class ImageSwitchStudyFace extends Activity implements
 				InputStream is = EncryptedFileReader.openDecryptedFile(imagePath); 
 				if (is != null) {
 					bd = new BitmapDrawable(is);
+					is.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -265,9 +267,7 @@ public class ImageSwitchStudyFace extends Activity implements
 	}
 
 	private void goNextLesson() {
-		// This calls previousLesson, while goPrevLesson calls nextLesson. The buttons depend on
-		// this pairing.
-		Page target = controller.previousLesson();
+		Page target = controller.nextLesson();
 		if (target == null) {
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04bb\ufffd\ufffd!", Toast.LENGTH_SHORT).show();
 		} else {
@@ -278,7 +278,7 @@ public class ImageSwitchStudyFace extends Activity implements
 	}
 
 	private void goPrevLesson() {
-		Page target = controller.nextLesson();
+		Page target = controller.previousLesson();
 		if (target == null) {
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\u01f5\ufffd\u04bb\ufffd\ufffd!", Toast.LENGTH_SHORT).show();
 		} else {
@@ -431,6 +431,13 @@ public class ImageSwitchStudyFace extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		// The player is shared with the other study screens: this screen stops its progress
+		// polling and stops being the player's completion listener.
+		if (this.progressTimer != null) {
+			this.progressTimer.cancel();
+			this.progressTask.cancel();
+		}
+		this.player.setOnCompletionListener(null);
 		super.onDestroy();
 	}
 
