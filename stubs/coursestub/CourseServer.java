@@ -91,7 +91,7 @@ public class CourseServer {
 			criteria.parseJson(request.data);
 			JSONArray list = new JSONArray();
 			for (Course course : courses.values()) {
-				if (course.token.equals(criteria.token) && course.timestamp.equals(criteria.timestamp)) {
+				if (course.province.equals(criteria.province) && course.city.equals(criteria.city)) {
 					list.put(course.toJson());
 				}
 			}

@@ -10,9 +10,9 @@ import app.message.base.BaseRequest;
  * header's result and resultSt.
  */
 public class CourseSubmitAck extends BaseRequest {
-	public int result2 = 1;
+	public int submitResult = 1;
 	public int courseId = 0;
-	public String resultStr2;
+	public String submitResultStr;
 	
 	
 	public CourseSubmitAck(){
@@ -25,9 +25,9 @@ public class CourseSubmitAck extends BaseRequest {
 	private boolean fromJson(JSONObject obj){
 		boolean ret = false;
 		try {
-			result2 = obj.getInt("RESULT");
+			submitResult = obj.getInt("RESULT");
 			courseId = obj.getInt("courseid");
-			resultStr2 = obj.getString("RESULT_STR");
+			submitResultStr = obj.getString("RESULT_STR");
 			ret = true;
 			super.readFields(obj);
 		} catch (JSONException e) {
@@ -41,9 +41,9 @@ public class CourseSubmitAck extends BaseRequest {
 		String ret = "";
 		JSONObject obj = new JSONObject();
 		try {
-			obj.put("RESULT", result2);
+			obj.put("RESULT", submitResult);
 			obj.put("courseid", courseId);
-			obj.put("RESULT_STR", resultStr2);
+			obj.put("RESULT_STR", submitResultStr);
 			super.writeFields(obj);
 			ret =  obj.toString();
 

@@ -179,7 +179,7 @@ public class NetworkTest {
 		// a reply without one of its three keys is refused, and its header is left unread
 		CourseSubmitAck ack = new CourseSubmitAck();
 		assertFalse(ack.parseJson("{\"RESULT\":0,\"courseid\":5,\"keyCodeId\":99}"));
-		assertEquals(0, ack.result2);
+		assertEquals(0, ack.submitResult);
 		assertEquals(68, ack.codeId);
 
 		CourseSearchResult found = new CourseSearchResult();
@@ -196,9 +196,9 @@ public class NetworkTest {
 		final StringBuilder calls = new StringBuilder();
 		RequestWorker worker = new RequestWorker();
 		worker.listener = new ResponseListener() {
-			public void onTextMessage(CourseSearchResult course) { calls.append("text "); }
-			public void onBookMessage(CourseSubmitAck ack) { calls.append("book " + ack.result2 + " "); }
-			public void onEncryptedMessage(Course query) { calls.append(query == null ? "none " : "course "); }
+			public void onSearchResult(CourseSearchResult course) { calls.append("text "); }
+			public void onSubmitAck(CourseSubmitAck ack) { calls.append("book " + ack.submitResult + " "); }
+			public void onLookupResult(Course query) { calls.append(query == null ? "none " : "course "); }
 			public void onEmpty() { calls.append("empty "); }
 		};
 		ResponseDispatcher dispatcher = new ResponseDispatcher(worker);

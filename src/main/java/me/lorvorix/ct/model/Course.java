@@ -8,17 +8,18 @@ import app.message.base.BaseRequest;
 
 /**
  * One shared timetable, sent and received as a code-69 message: its id, name and detail, the four
- * request fields (province, city, grade and term when it is submitted or searched for), the 12 x 7
- * cells as CourseEntry strings ("" for an empty one) and the 12 lesson times "start~end".
+ * request fields (province, city, grade and term when it is submitted or searched for, sent under
+ * the keys token, timestamp, signature and nonce), the 12 x 7 cells as CourseEntry strings ("" for
+ * an empty one) and the 12 lesson times "start~end".
  */
 public class Course extends BaseRequest {
 	public int id;
 	public String name = "";
 	public String detail = "";
-	public String token = "";
-	public String timestamp = "";
-	public String signature = "";
-	public String nonce = "";
+	public String province = "";
+	public String city = "";
+	public String grade = "";
+	public String term = "";
 	public String[] cells = new String[12 * 7];
 	public String[] times = new String[12];
 
@@ -46,10 +47,10 @@ public class Course extends BaseRequest {
 			obj.put("id", id);
 			obj.put("name", name);
 			obj.put("detail", detail);
-			obj.put("token", token);
-			obj.put("timestamp", timestamp);
-			obj.put("signature", signature);
-			obj.put("nonce", nonce);
+			obj.put("token", province);
+			obj.put("timestamp", city);
+			obj.put("signature", grade);
+			obj.put("nonce", term);
 			JSONArray cellArray = new JSONArray();
 			for (String cell : cells) {
 				cellArray.put(cell == null ? "" : cell);
@@ -79,10 +80,10 @@ public class Course extends BaseRequest {
 			name = obj.getString("name");
 			id = obj.optInt("id");
 			detail = obj.optString("detail");
-			token = obj.optString("token");
-			timestamp = obj.optString("timestamp");
-			signature = obj.optString("signature");
-			nonce = obj.optString("nonce");
+			province = obj.optString("token");
+			city = obj.optString("timestamp");
+			grade = obj.optString("signature");
+			term = obj.optString("nonce");
 			JSONArray cellArray = obj.optJSONArray("cells");
 			for (int i = 0; cellArray != null && i < cells.length; i++) {
 				cells[i] = cellArray.optString(i);

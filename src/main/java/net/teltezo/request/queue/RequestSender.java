@@ -19,14 +19,14 @@ public class RequestSender implements RequestApi {
 	
 	@Override
 	public long sendContent(int contentLength, String content) {
-		return this.sendBookId(content);
+		return this.sendCourse(content);
 	}
 
 	@Override
-	public long sendBookId(String bookId) {
+	public long sendCourse(String courseJson) {
 		MsgDataRequest request = new MsgDataRequest();
 		request.dataType = 105;
-		request.data = bookId;
+		request.data = courseJson;
 		this.worker.enqueue(request);
 		// Always returns 1 once the request is queued, whatever the reply turns out to be.
 		return 1;
@@ -39,14 +39,14 @@ public class RequestSender implements RequestApi {
 	}
 
 	@Override
-	public long sendSignedRequest(String token, String timestamp,
-			String signature, String nonce, String data) {
-		// Only token, timestamp, signature and nonce go into the JSON payload.
+	public long searchCourses(String province, String city,
+			String grade, String term, String data) {
+		// Only province, city, grade and term go into the JSON payload.
 		Course ct = new Course();
-		ct.token = token;
-		ct.timestamp = timestamp;
-		ct.signature = signature;
-		ct.nonce = nonce;
+		ct.province = province;
+		ct.city = city;
+		ct.grade = grade;
+		ct.term = term;
 
 		MsgDataRequest request = new MsgDataRequest();
 		request.dataType = 104;
@@ -66,10 +66,10 @@ public class RequestSender implements RequestApi {
 	}
 
 	@Override
-	public long sendPageNumber(int pageNumber) {
+	public long sendCourseId(int courseId) {
 		MsgDataRequest request = new MsgDataRequest();
 		request.dataType = 103;
-		request.dataId = pageNumber;
+		request.dataId = courseId;
 		this.worker.enqueue(request);
 		return 1;
 	}

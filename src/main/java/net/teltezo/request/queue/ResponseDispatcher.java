@@ -16,24 +16,24 @@ public class ResponseDispatcher {
 		this.worker = worker;
 	}
 
-	private void handleText(String response) {
-		CourseSearchResult course = new CourseSearchResult();
-		course.parseJson(response);
+	private void handleSearchResult(String response) {
+		CourseSearchResult result = new CourseSearchResult();
+		result.parseJson(response);
 		// The listener is read on every call and may be null. Without a listener the reply is
 		// parsed and then dropped.
 		if (this.worker.listener != null) {
-			this.worker.listener.onTextMessage(course);
+			this.worker.listener.onSearchResult(result);
 		}
 	}
 
-	private void handleEncrypted(String response) {
-		Course query = new Course();
+	private void handleLookupResult(String response) {
+		Course course = new Course();
 		// A reply that holds no timetable (an unknown id) reaches the listener as null.
-		if (!query.parseJson(response)) {
-			query = null;
+		if (!course.parseJson(response)) {
+			course = null;
 		}
 		if (this.worker.listener != null) {
-			this.worker.listener.onEncryptedMessage(query);
+			this.worker.listener.onLookupResult(course);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class ResponseDispatcher {
 	 * An empty reply is delivered as a timeout acknowledgement. A reply that fails to parse is
 	 * dropped without calling the listener.
 	 */
-	private void handleBook(String response) {
+	private void handleSubmitAck(String response) {
 
 		CourseSubmitAck ack = new CourseSubmitAck();
 		if (response == null || "".equals(response)) {
@@ -62,7 +62,7 @@ public class ResponseDispatcher {
 		}
 
 		if (this.worker.listener != null) {
-			this.worker.listener.onBookMessage(ack);
+			this.worker.listener.onSubmitAck(ack);
 		}
 	}
 
@@ -96,13 +96,13 @@ public class ResponseDispatcher {
 				handleNotice(response);
 				break;
 			case 66:
-				handleText(response);
+				handleSearchResult(response);
 				break;
 			case 68:
-				handleBook(response);
+				handleSubmitAck(response);
 				break;
 			case 69:
-				handleEncrypted(response);
+				handleLookupResult(response);
 				break;
 			default:
 				result = false;

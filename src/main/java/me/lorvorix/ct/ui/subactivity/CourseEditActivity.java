@@ -71,10 +71,10 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.btn_course_submit:
 			Course course = dataSource.toCourse();
-			course.token = provinceName;
-			course.timestamp = cityName;
-			course.signature = gradeText;
-			course.nonce = termText;
+			course.province = provinceName;
+			course.city = cityName;
+			course.grade = gradeText;
+			course.term = termText;
 			if ("".equals(course.name)) {
 				course.name = cityName + gradeText + termText + "课程表";
 			}
@@ -90,9 +90,9 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onBookMessage(CourseSubmitAck ack) {
+	public void onSubmitAck(CourseSubmitAck ack) {
 		dismissProgress();
-		if (ack.result2 == 1) {
+		if (ack.submitResult == 1) {
 			dataSource.setCourseId(ack.courseId);
 			handler.sendEmptyMessage(101);
 		} else {
@@ -101,11 +101,11 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onTextMessage(CourseSearchResult result) {
+	public void onSearchResult(CourseSearchResult result) {
 	}
 
 	@Override
-	public void onEncryptedMessage(Course query) {
+	public void onLookupResult(Course query) {
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.btn_course_search:
 			showProgress(null);
-			RequestManager.getInstance().getSender().sendSignedRequest(provinceName, cityName, "", "", "");
+			RequestManager.getInstance().getSender().searchCourses(provinceName, cityName, "", "", "");
 			break;
 		case R.id.btn_header_left:
 			finish();
@@ -99,18 +99,18 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onTextMessage(CourseSearchResult result) {
+	public void onSearchResult(CourseSearchResult result) {
 		dismissProgress();
 		courses = result.courses;
 		handler.sendEmptyMessage(101);
 	}
 
 	@Override
-	public void onBookMessage(CourseSubmitAck ack) {
+	public void onSubmitAck(CourseSubmitAck ack) {
 	}
 
 	@Override
-	public void onEncryptedMessage(Course query) {
+	public void onLookupResult(Course query) {
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
 	}
 
     @Override
-    public void onTextMessage(CourseSearchResult result) {
+    public void onSearchResult(CourseSearchResult result) {
     }
 
     /**
@@ -66,7 +66,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
      * was found, and it is stamped with the searched id.
      */
     @Override
-    public void onEncryptedMessage(Course course) {
+    public void onLookupResult(Course course) {
         dismissProgress();
         if (course == null) {
             foundCourse = null;
@@ -92,7 +92,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
 	}
 
     @Override
-    public void onBookMessage(CourseSubmitAck ack) {
+    public void onSubmitAck(CourseSubmitAck ack) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
 					// in that case.
 					searchId = Integer.parseInt(startIdEdit.getText().toString().trim());
 					showProgress("请稍候...");//进度提示
-					req.sendPageNumber(searchId);
+					req.sendCourseId(searchId);
 				} catch (Exception e) {
 					Toast.makeText(this, "课程ID错误", Toast.LENGTH_SHORT).show();
 				}
@@ -149,8 +149,7 @@ public class CourseSearchIdActivity extends BaseActivity implements
 	protected void onResume() {
 		// The listener is attached on resume and cleared on pause, so callbacks reach only the
 		// visible screen.
-		RequestApi handler=RequestManager.getInstance().getSender();
-		handler.setListener(this);
+		RequestManager.getInstance().getSender().setListener(this);
 		super.onResume();
 		PageTracker.onResume(this);
 	}

@@ -8,14 +8,14 @@ public interface RequestApi {
 
 	public long sendContent(int contentLength, String content);
 	
-	public long sendBookId(String bookId);
+	public long sendCourse(String courseJson);
 	
-	public long sendSignedRequest(String token, String timestamp, String signature, String nonce, String data);
+	public long searchCourses(String province, String city, String grade, String term, String data);
 	
 	public long setListener(ResponseListener listener);
 	
 	public long clearListener();
 	
-	public long sendPageNumber(int pageNumber);
+	public long sendCourseId(int courseId);
 	
 }

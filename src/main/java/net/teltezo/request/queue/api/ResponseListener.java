@@ -9,11 +9,11 @@ import me.lorvorix.ct.model.Course;
  */
 public interface ResponseListener {
 	
-	public void onTextMessage(CourseSearchResult course);
+	public void onSearchResult(CourseSearchResult result);
 	
-	public void onBookMessage(CourseSubmitAck ack);
+	public void onSubmitAck(CourseSubmitAck ack);
 	
-	public void onEncryptedMessage(Course query);
+	public void onLookupResult(Course course);
 	
 	public void onEmpty();
 
