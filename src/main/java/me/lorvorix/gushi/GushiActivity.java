@@ -21,9 +21,9 @@ public class GushiActivity extends Activity implements View.OnClickListener, Ada
 	 * screen uses.
 	 */
 	private void bindAdapter() {
-		PoemLibrary adapter = new PoemLibrary();
+		PoemLibrary library = new PoemLibrary();
 		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
-				adapter.poemTitles);
+				library.poemTitles);
 		listView.setAdapter(arrayAdapter);
 	}
 

@@ -11,11 +11,11 @@ import android.widget.Toast;
 import me.lorvorix.ct.R;
 
 public class GushiDisplayActivity extends Activity implements View.OnClickListener {
-	private PoemLibrary adapter;
+	private PoemLibrary library;
 	private int index = 0;
 	private TextView titleView;
 	private TextView contentView;
-	private TextView authorView;
+	private TextView notesView;
 
 	/**
 	 * Shows the poem at index and returns it, or returns -1 without changing any view when it is
@@ -26,30 +26,30 @@ public class GushiDisplayActivity extends Activity implements View.OnClickListen
 			return -1;
 		} else {
 
-			titleView.setText(adapter.getTitle(index));
+			titleView.setText(library.getTitle(index));
 			// The text before the full-width ＃ is the poem body and the rest goes to the second
 			// view; with no separator, that view is cleared.
-			String poem[] = adapter.getText(index).split("＃");/* 全角＃分隔前后两部分 */
+			String poem[] = library.getText(index).split("＃");/* 全角＃分隔前后两部分 */
 			if (poem.length > 1) {
 				contentView.setText(poem[0]);
-				authorView.setText(poem[1]);
+				notesView.setText(poem[1]);
 			} else {
 				contentView.setText(poem[0]);
-				authorView.setText("");
+				notesView.setText("");
 			}
 		}
 		return index;
 	}
 
 	private void initData() {
-		adapter = new PoemLibrary();
+		library = new PoemLibrary();
 		index = getIntent().getIntExtra("gushiIndex", 0);
 	}
 
 	private void bindViews() {
 		titleView = (TextView) findViewById(R.id.tv_header_title);
 		contentView = (TextView) findViewById(R.id.gs_display_view);
-		authorView = (TextView) findViewById(R.id.gs_display_shengzi);
+		notesView = (TextView) findViewById(R.id.gs_display_shengzi);
 		Button button;
 		button = (Button) findViewById(R.id.btn_header_left);
 		button.setVisibility(View.VISIBLE);

@@ -1,9 +1,9 @@
 package net.teltezo.dialog;
 
-public abstract interface ChoiceListener
+public interface ChoiceListener
 {
   /**
    * Receives the zero-based index of the chosen item.
    */
-  public abstract void onChosen(int paramInt);
+  public void onChosen(int which);
 }

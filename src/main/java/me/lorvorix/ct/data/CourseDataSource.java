@@ -21,7 +21,7 @@ public class CourseDataSource {
 	private SharedPreferences prefs;
 
 	public CourseDataSource(Context context) {
-		prefs = context.getSharedPreferences("course_table", 0);
+		prefs = context.getSharedPreferences("course_table", Context.MODE_PRIVATE);
 	}
 
 	private static String cellKey(int row, int column) {

@@ -34,7 +34,7 @@ import me.lorvorix.ct.ui.AlarmReceiver;
     int requestCode;
     Spinner timeSpinner;
     Spinner typeSpinner;
-    Spinner cycleSpinner;;
+    Spinner cycleSpinner;
 
     private EditText contentEdit;
     private ArrayAdapter typeAdapter;
@@ -190,8 +190,7 @@ import me.lorvorix.ct.ui.AlarmReceiver;
     }
 
     /**
-     * Sets off from today at the chosen time plus whole days. Offsets up to 6 give at most
-     * 518,400,000 ms, which fits in an int.
+     * Sets off from today at the chosen time plus whole days.
      */
     private boolean scheduleAlarm() {
         String[] str = timeText.split(":");
@@ -208,10 +207,9 @@ import me.lorvorix.ct.ui.AlarmReceiver;
         PendingIntent sender = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (cycleSpinner.getSelectedItem().toString().equals("每周提醒")) {
-            // The weekly repeat is 604,800,000 ms, or 7 days.
-            am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + getDelayDays()*24*3600*1000, 7*24*3600*1000, sender);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + getDelayDays()*AlarmManager.INTERVAL_DAY, 7*AlarmManager.INTERVAL_DAY, sender);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + getDelayDays()*24*3600*1000, sender);
+            am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + getDelayDays()*AlarmManager.INTERVAL_DAY, sender);
         }
         // New ids are put in front: id 4 added to "3" gives "4,3".
         if (!containsClockId(requestCode + "")) {
@@ -252,7 +250,7 @@ import me.lorvorix.ct.ui.AlarmReceiver;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_edit);
-        prefs = getSharedPreferences("alarm_record", 0);
+        prefs = getSharedPreferences("alarm_record", MODE_PRIVATE);
         clockIds = prefs.getString("clockIds", "");
         // An empty "clockIds" splits into one empty element, so the lookup simply finds no match.
         clockIdArray = clockIds.split(",");
