@@ -77,21 +77,21 @@ public abstract class StateTracker {
 	 */
 	public void restore(ConfigSnapshot snapshot) {
 		state = (SyncState) snapshot.getStates().get(key);
-		List lhis = snapshot.getHistory();
-		if ((lhis != null) && (lhis.size() > 0)) {
+		List snapshotHistory = snapshot.getHistory();
+		if ((snapshotHistory != null) && (snapshotHistory.size() > 0)) {
 			if (history == null) {
 				history = new ArrayList();
 			}
-			for (int i = 0, isize = lhis.size(); i < isize; ++i) {
-				HistoryEntry en = (HistoryEntry) lhis.get(i);
+			for (int i = 0, isize = snapshotHistory.size(); i < isize; ++i) {
+				HistoryEntry en = (HistoryEntry) snapshotHistory.get(i);
 				if (key.equals(en.key)) {
 					history.add(en);
 				}	
 			}
 		}
 	}
-	public void setHistory(List has){
-		history = has;
+	public void setHistory(List history){
+		this.history = history;
 	}
 	
 	public boolean update(){

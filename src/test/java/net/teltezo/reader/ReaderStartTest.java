@@ -95,7 +95,7 @@ public class ReaderStartTest {
 
 		Intent study = shadowOf(main).getNextStartedActivity();
 		assertEquals(ImageSwitchStudyFace.class.getName(), study.getComponent().getClassName());
-		assertEquals("p_u2_1", ReaderSettings.getInstance().renderer.getCurrentPage().pageId);
+		assertEquals("p_u2_1", ReaderSettings.getInstance().audioController.getCurrentPage().pageId);
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class StudyFaceTest {
 
 	private static String step(Activity activity, int button) {
 		activity.findViewById(button).performClick();
-		return ReaderSettings.getInstance().renderer.getCurrentPage().pageId;
+		return ReaderSettings.getInstance().audioController.getCurrentPage().pageId;
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class StudyFaceTest {
 		TextView hint = study.findViewById(R.id.ctr_chinese_str);
 		assertEquals(View.VISIBLE, hint.getVisibility());
 		assertEquals("你好。", hint.getText().toString());
-		AudioController controller = ReaderSettings.getInstance().renderer;
+		AudioController controller = ReaderSettings.getInstance().audioController;
 		assertEquals(DataSource.toDataSource(TestBook.VOICE), shadowOf(controller.player).getDataSource());
 		assertTrue(controller.player.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -128,7 +128,7 @@ public class StudyFaceTest {
 		ListView list = face.findViewById(R.id.content_list);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.item_speaker).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(DataSource.toDataSource(TestBook.VOICE), shadowOf(ReaderSettings.getInstance().renderer.player).getDataSource());
+		assertEquals(DataSource.toDataSource(TestBook.VOICE), shadowOf(ReaderSettings.getInstance().audioController.player).getDataSource());
 	}
 
 	@Test
@@ -179,6 +179,6 @@ public class StudyFaceTest {
 		new File(pageVoice).createNewFile();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(pageVoice), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		face.findViewById(R.id.hide_control).performClick();
-		assertEquals(DataSource.toDataSource(pageVoice), shadowOf(ReaderSettings.getInstance().renderer.player).getDataSource());
+		assertEquals(DataSource.toDataSource(pageVoice), shadowOf(ReaderSettings.getInstance().audioController.player).getDataSource());
 	}
 }

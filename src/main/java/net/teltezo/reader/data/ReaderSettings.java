@@ -22,7 +22,7 @@ public class ReaderSettings {
 	
 	public static int defaultScale = 1;
 	
-	public AudioController renderer;
+	public AudioController audioController;
 	
 	public boolean flipped = false;
 	

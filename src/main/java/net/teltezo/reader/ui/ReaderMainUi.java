@@ -58,7 +58,7 @@ implements View.OnClickListener
 		if(settings.currentBook == null){
 			Toast.makeText(this, "", Toast.LENGTH_LONG).show();
 		}else{			
-	    	settings.renderer = new AudioController(this);	    	
+	    	settings.audioController = new AudioController(this);	    	
 			Intent intent = new Intent();
 			intent.setClass(this, ImageSwitchStudyFace.class);				
 			startActivityForResult(intent, 21);			

@@ -35,7 +35,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, Ada
 	private void initData()
 	{	
 		session = ReaderSettings.getInstance();
-		navigator = session.renderer;
+		navigator = session.audioController;
 		currentPage = navigator.getCurrentPage();		
 		showPage(currentPage);
 		audioPlayer = navigator.player;
@@ -53,7 +53,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, Ada
 				pageAdapter = new TextListAdapter(this, currentPage, navigator);	
 				contentList.setAdapter(pageAdapter);
 			}else{
-				pageAdapter.setBook(currentPage);
+				pageAdapter.setPage(currentPage);
 			}
 		}				
 	} 

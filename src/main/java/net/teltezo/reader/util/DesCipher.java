@@ -24,12 +24,10 @@ public class DesCipher {
 	public DesCipher(String passPhrase) throws InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchPaddingException {
 		Key key = toDesKey(passPhrase.getBytes());
-		m_ecipher = null;
-		m_dcipher = null;
 		m_ecipher = Cipher.getInstance("DES");
-		m_ecipher.init(1, key);
+		m_ecipher.init(Cipher.ENCRYPT_MODE, key);
 		m_dcipher = Cipher.getInstance("DES");
-		m_dcipher.init(2, key);
+		m_dcipher.init(Cipher.DECRYPT_MODE, key);
 	}
 
 	public static byte[] fromHex(String s) {

@@ -69,7 +69,7 @@ public class ZipUtils {
 							PBEParameterSpec pbeps = new PBEParameterSpec(salt, 100);
 
 							Cipher cip = Cipher.getInstance("");
-							cip.init(2, skey, pbeps);
+							cip.init(Cipher.DECRYPT_MODE, skey, pbeps);
 
 							byte[] input = new byte[64];
 							while (true) {

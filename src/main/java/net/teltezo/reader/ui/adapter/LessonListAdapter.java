@@ -24,9 +24,9 @@ public class LessonListAdapter extends BaseAdapter {
 	private List lessons;
 	private DownloadTracker downloads;
 	
-	public LessonListAdapter(Context ctx,List pages) {
+	public LessonListAdapter(Context ctx,List lessons) {
 		context=ctx;
-		lessons=pages;
+		this.lessons=lessons;
 		this.downloads=DownloadTracker.getInstance(ctx);
 	}
 

@@ -25,18 +25,18 @@ import net.teltezo.reader.data.ReaderSettings;
 public class TextListAdapter extends BaseAdapter implements 
 		View.OnClickListener
 {
-	private Page book;
+	private Page page;
 	private List items;
 	private Context context;
 	private AudioController controller;
 	private ReaderSettings settings;
 	
-	public TextListAdapter(Context context,Page book,AudioController controller) {
+	public TextListAdapter(Context context,Page page,AudioController controller) {
 		this.context=context;
-		this.book=book;
+		this.page=page;
 		// The adapter reads the page's own contents list and does not copy it, so it sees any
 		// change made to that list.
-		items = this.book.contents;
+		items = this.page.contents;
 		this.controller = controller;
 		this.settings=ReaderSettings.getInstance();
 	}
@@ -44,9 +44,9 @@ public class TextListAdapter extends BaseAdapter implements
 	/**
 	 * Swaps in a new page and redraws the rows straight away.
 	 */
-	public void setBook(Page book) {
-		this.book = book;
-		items=this.book.contents;
+	public void setPage(Page page) {
+		this.page = page;
+		items=this.page.contents;
 		this.notifyDataSetChanged();
 	}
 
@@ -108,8 +108,8 @@ public class TextListAdapter extends BaseAdapter implements
 			// The tag holds the position from the last bind of this row.
 			Integer clickedPosition = (Integer) v.getTag();
 			Content sentence = (Content) items.get(clickedPosition);
-			// Plays the chosen sentence with auto-advance turned on.
-			controller.playContent(book, sentence, true);
+			// Plays the chosen sentence's English clip.
+			controller.playContent(page, sentence, true);
 			break;
 		case R.id.item_mic:
 			Integer lastClickedPosition = (Integer) v.getTag();

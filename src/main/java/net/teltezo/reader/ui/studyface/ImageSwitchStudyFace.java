@@ -59,7 +59,7 @@ public class ImageSwitchStudyFace extends Activity implements
 	private TimerTask progressTask;
 	SeekBar progressBar;
 	private boolean autoPlay = true;
-	private boolean autoAdvance = true;
+	private boolean playingEnglish = true;
 	private Button speakerButton;
 	private TextView chineseText;
 	private AudioPlayer player;
@@ -67,7 +67,7 @@ public class ImageSwitchStudyFace extends Activity implements
 	private AudioController controller;
 	private Content currentSentence;
 	private List lessons;
-	private Page currentLesson;
+	private Page currentPage;
 
 	private void initViews() {
 		this.returnButton = (Button) findViewById(R.id.btn_return);
@@ -118,12 +118,12 @@ public class ImageSwitchStudyFace extends Activity implements
 	/**
 	 * Loads the sentence contents lazily, the first time a page is shown.
 	 */
-	private void showLesson(Page lesson) {
-		if (lesson != null) {
-			if (lesson.contents == null) {
-				lesson.loadContents(this);
+	private void showPage(Page page) {
+		if (page != null) {
+			if (page.contents == null) {
+				page.loadContents(this);
 			}
-			showLessonImage(lesson, imageSwitcher);
+			showPageImage(page, imageSwitcher);
 		}
 	}
 	
@@ -133,10 +133,10 @@ public class ImageSwitchStudyFace extends Activity implements
 		if (settings.enabled) {
 			// With the rotated layout on, the point is mapped as (y, screenWidth - x) before the
 			// content lookup.
-			currentSentence = currentLesson.contentAt(y, settings.screenWidth
+			currentSentence = currentPage.contentAt(y, settings.screenWidth
 					- x);
 		} else {
-			currentSentence = currentLesson.contentAt(x, y);
+			currentSentence = currentPage.contentAt(x, y);
 		}
 		if (currentSentence != null) {
 			updateChineseText(currentSentence);
@@ -146,16 +146,16 @@ public class ImageSwitchStudyFace extends Activity implements
 		return false;
 	}
 
-	private boolean startPlayback(boolean autoAdvance) {
+	private boolean startPlayback(boolean english) {
 		boolean played = false;
-		if (currentLesson != null && currentSentence != null) {
+		if (currentPage != null && currentSentence != null) {
 			// Cancels the old timer first so two progress tasks never drive the bar at once.
 			if (this.progressTimer != null && this.progressTask != null) {
 				this.progressTimer.cancel();
 				this.progressTask.cancel();
 			}
-			this.autoAdvance = autoAdvance;
-			controller.playContent(currentLesson, currentSentence, autoAdvance);
+			this.playingEnglish = english;
+			controller.playContent(currentPage, currentSentence, english);
 			AudioPlayer player = controller.player;
 			player.setOnCompletionListener(this);
 			int duration = player.getDuration();
@@ -172,15 +172,15 @@ public class ImageSwitchStudyFace extends Activity implements
 		return played;
 	}
 
-	private BitmapDrawable loadAssetBitmap(Page content) { 
+	private BitmapDrawable loadAssetBitmap(Page page) { 
 		BitmapDrawable bd = null;  
 		 
-		if (content != null) { 
-			String imagePath = BookDatabase.getRelativePicPath(content); 
+		if (page != null) { 
+			String imagePath = BookDatabase.getRelativePicPath(page); 
 			 
 			try {
 				// Tries the asset copy first. Any failure is only logged and gives null, which
-				// sends showLessonImage on to the file copy.
+				// sends showPageImage on to the file copy.
 				InputStream is = EncryptedFileReader.openDecryptedAsset(imagePath, this);
 				if (is != null) {
 					bd = new BitmapDrawable(is);
@@ -196,11 +196,11 @@ public class ImageSwitchStudyFace extends Activity implements
 
 	private void initSession() {
 		settings = ReaderSettings.getInstance();
-		controller = settings.renderer;
+		controller = settings.audioController;
 		gestureDetector = new GestureDetector(this);
 		gestureDetector.setIsLongpressEnabled(true);
-		this.currentLesson = controller.getCurrentPage();
-		showLesson(currentLesson);
+		this.currentPage = controller.getCurrentPage();
+		showPage(currentPage);
 		this.player = controller.player;
 		BookDatabase bookDatabase=BookDatabase.getInstance();
 		lessons=bookDatabase.getLessons();
@@ -210,10 +210,10 @@ public class ImageSwitchStudyFace extends Activity implements
 	/**
 	 * Returns null when the image file does not exist or cannot be decoded.
 	 */
-	private BitmapDrawable loadFileBitmap(Page content) { 
+	private BitmapDrawable loadFileBitmap(Page page) { 
 		BitmapDrawable bd = null; 
 		 
-		String imagePath = BookDatabase.getImagePath(content); 
+		String imagePath = BookDatabase.getImagePath(page); 
 		 
 		if (new File(imagePath).exists()) {  
 			try {
@@ -236,8 +236,8 @@ public class ImageSwitchStudyFace extends Activity implements
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04bb\u04b3!", Toast.LENGTH_SHORT).show();
 		} else {
 			controller.pause();
-			currentLesson = target;
-			showLesson(currentLesson);
+			currentPage = target;
+			showPage(currentPage);
 		}
 	}
 
@@ -247,19 +247,19 @@ public class ImageSwitchStudyFace extends Activity implements
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\u01f5\ufffd\u04bb\u04b3!", Toast.LENGTH_LONG).show();
 		} else {
 			controller.pause();
-			currentLesson = target;
-			showLesson(currentLesson);
+			currentPage = target;
+			showPage(currentPage);
 		}
 	}
 
-	private void closeLesson() {
-		if (!controller.playPage(currentLesson)) {
+	private void playPageVoice() {
+		if (!controller.playPage(currentPage)) {
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\u013c\ufffd\u0231\u02a7!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	private void toggleControlPanel() {
-		if (!controller.playCachedVoice(currentLesson)) {
+	private void playCachedPageVoice() {
+		if (!controller.playCachedVoice(currentPage)) {
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\u013c\ufffd\u0231\u02a7!", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd!", Toast.LENGTH_SHORT).show();
@@ -272,8 +272,8 @@ public class ImageSwitchStudyFace extends Activity implements
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04bb\ufffd\ufffd!", Toast.LENGTH_SHORT).show();
 		} else {
 			controller.pause();
-			currentLesson = target;
-			showLesson(currentLesson);
+			currentPage = target;
+			showPage(currentPage);
 		}
 	}
 
@@ -283,19 +283,19 @@ public class ImageSwitchStudyFace extends Activity implements
 			Toast.makeText(this, "\ufffd\ufffd\ufffd\u01f5\ufffd\u04bb\ufffd\ufffd!", Toast.LENGTH_SHORT).show();
 		} else {
 			controller.pause();
-			currentLesson = target;
-			showLesson(currentLesson);
+			currentPage = target;
+			showPage(currentPage);
 		}
 	}
 
-	public boolean showLessonImage(Page lesson, ImageSwitcher switcher) {
+	public boolean showPageImage(Page page, ImageSwitcher switcher) {
 		boolean success = false;
 		
 		// Looks in assets first and falls back to the file store. If both give nothing, the
 		// switcher keeps its old image and this returns false.
-		this.bitmap = loadAssetBitmap(lesson);
+		this.bitmap = loadAssetBitmap(page);
 		if (bitmap == null) {
-			this.bitmap = loadFileBitmap(lesson);
+			this.bitmap = loadFileBitmap(page);
 		}
 		if (bitmap != null) {
 			this.bitmap.setTargetDensity(this.getResources().getDisplayMetrics());
@@ -325,7 +325,7 @@ public class ImageSwitchStudyFace extends Activity implements
 				float scale = settings.screenWidth * 2f / bmH;
 				Matrix matrix = new Matrix();
 				matrix.setRotate(90);
-				matrix.postScale((float) scale, (float) scale);
+				matrix.postScale(scale, scale);
 				Bitmap rgb = Bitmap.createBitmap(this.bitmap.getBitmap(), 0, 0,
 						bmW, bmH, matrix, true);
 				this.bitmap = new BitmapDrawable(rgb);
@@ -367,10 +367,10 @@ public class ImageSwitchStudyFace extends Activity implements
 			this.goPrevPage();
 			break;
 		case R.id.hide_control:
-			this.toggleControlPanel();
+			this.playCachedPageVoice();
 			break;
 		case R.id.btn_return:
-			this.closeLesson();
+			this.playPageVoice();
 			break;
 		case R.id.ctr_speaker_icon:
 			Intent settingIntent = new Intent();
@@ -395,9 +395,8 @@ public class ImageSwitchStudyFace extends Activity implements
 			this.progressTask.cancel();
 			this.progressTask = null;
 		}
-		// Auto-advance is passed as false on the next call, so at most one extra sentence follows
-		// each tap.
-		if (autoPlay && autoAdvance) {
+		// After the English clip the same sentence's Chinese clip follows, once per tap.
+		if (autoPlay && playingEnglish) {
 			this.startPlayback(false);
 		}
 	}
