@@ -12,7 +12,7 @@ import net.teltezo.reader.model.Page;
  */
 public class ReaderSettings {
 	
-	public boolean enabled = true;
+	public boolean rotated = true;
 	
 	private String sessionName;
 	

@@ -89,7 +89,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, Ada
     		navigator.playCachedVoice(currentPage);
     		break;
     	case R.id.text_switch:    		
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 			finish();    		
     		break;
     	case R.id.chs_display:    		
@@ -97,7 +97,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, Ada
     		pageAdapter.notifyDataSetChanged();
     		break;
     	case R.id.btn_return:
-    		setResult(0);
+    		setResult(RESULT_CANCELED);
 			finish();
 			break;    		
     	}

@@ -112,7 +112,6 @@ public class TextListAdapter extends BaseAdapter implements
 			controller.playContent(page, sentence, true);
 			break;
 		case R.id.item_mic:
-			Integer lastClickedPosition = (Integer) v.getTag();
 			Log.i("content","**********do recorder");
 		}
 	}

@@ -130,7 +130,7 @@ public class ImageSwitchStudyFace extends Activity implements
 
 	private boolean handleTap(float x, float y) {
 		// the page image is rotated in this layout, so the tap coordinates are swapped
-		if (settings.enabled) {
+		if (settings.rotated) {
 			// With the rotated layout on, the point is mapped as (y, screenWidth - x) before the
 			// content lookup.
 			currentSentence = currentPage.contentAt(y, settings.screenWidth
@@ -315,7 +315,7 @@ public class ImageSwitchStudyFace extends Activity implements
 					}
 				}
 			}
-			if (settings.enabled) {
+			if (settings.rotated) {
 				// rotate the page by 90 degrees and scale it to twice the screen width
 				int bmW = this.bitmap.getBitmap().getWidth();
 				int bmH = this.bitmap.getBitmap().getHeight();
@@ -419,7 +419,7 @@ public class ImageSwitchStudyFace extends Activity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		settings=ReaderSettings.getInstance();
-		if(settings.enabled) {
+		if(settings.rotated) {
 			setContentView(R.layout.switcher_study_face_ext);
 		}else{
 			setContentView(R.layout.switcher_study_face);

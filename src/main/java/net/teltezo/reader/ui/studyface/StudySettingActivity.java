@@ -40,7 +40,7 @@ public class StudySettingActivity extends Activity implements
 		setContentView(R.layout.popupcontrolpanel);
 		settings=ReaderSettings.getInstance();
 		// Matches the orientation of the rotated or plain study layout.
-		if(settings.enabled) {
+		if(settings.rotated) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}else{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
