@@ -196,9 +196,9 @@ public class NetworkTest {
 		final StringBuilder calls = new StringBuilder();
 		RequestWorker worker = new RequestWorker();
 		worker.listener = new ResponseListener() {
-			public void onSearchResult(CourseSearchResult course) { calls.append("text "); }
+			public void onSearchResult(CourseSearchResult result) { calls.append("text "); }
 			public void onSubmitAck(CourseSubmitAck ack) { calls.append("book " + ack.submitResult + " "); }
-			public void onLookupResult(Course query) { calls.append(query == null ? "none " : "course "); }
+			public void onLookupResult(Course course) { calls.append(course == null ? "none " : "course "); }
 			public void onEmpty() { calls.append("empty "); }
 		};
 		ResponseDispatcher dispatcher = new ResponseDispatcher(worker);

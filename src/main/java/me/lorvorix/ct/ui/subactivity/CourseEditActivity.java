@@ -105,7 +105,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onLookupResult(Course query) {
+	public void onLookupResult(Course course) {
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onLookupResult(Course query) {
+	public void onLookupResult(Course course) {
 	}
 
 	@Override
